@@ -1,0 +1,16 @@
+package com.selvevex.selvevex.home;
+
+import android.view.View;
+
+class LogClickListener implements View.OnClickListener {
+  final com.selvevex.selvevex.home.HomeScreen screen;
+
+  LogClickListener(com.selvevex.selvevex.home.HomeScreen homeScreen){
+    screen = homeScreen;
+  }
+  @Override
+  public void onClick(View v){
+    // Only writes a fixed marker line to the crash log; nothing on screen changes.
+    com.selvevex.selvevex.CrashReporter.log("w s .......................................................");
+  }
+}
