@@ -205,16 +205,16 @@ public class NavGraph  implements Serializable, Cloneable  {
 		applyWeights("elevator","escalator");
 	}
 
-	// Edges of vertices matching the first kind get the stair weight;
-	// those matching the second kind or stairs get the elevator weight.
+	// Edges of vertices matching the favored kind get the stair weight;
+	// those matching the blocked kind or stairs get the elevator weight.
 	private void applyWeights(String block, String favored) {
 		Set<String> keys=adjacency.keySet();
 		for (String key : keys) {
-			if (key.contains(block))
+			if (key.contains(favored))
 				for (Edge e : adjacency.get(key))
 					e.setWeight(stairWeight);
 			else
-				if (key.contains(favored)||key.contains("stair"))
+				if (key.contains(block)||key.contains("stair"))
 					for (Edge e : adjacency.get(key))
 						e.setWeight(elevatorWeight);
 		}

@@ -52,30 +52,30 @@ import org.apache.commons.a.c_2;
  * 主界面
  */
 public class HomePage implements LoadMoreListView.LoadingListener{
-  private TextView cityText, cityEdit;
+  TextView cityText, cityEdit;
   private TextView carCountText;
   private TextView weatherText;
   private ImageView weatherIcon;
   private View walletView,backForCarView,shareView,othersView, parkspaceMarkView;
-  private TabLayout tabLayout;
+  TabLayout tabLayout;
   private TextView region;
   ImageView refreshIcon;
   private TextureMapView mapView;
-  private com.selvevex.selvevex.common.view.MapContainer mapContainer;
+  com.selvevex.selvevex.common.view.MapContainer mapContainer;
   Animation refreshAnimation;
   private View markerView;
   com.selvevex.selvevex.ui.adapter.ParkListAdapter parkAdapter;
   public View headerView,refreshContainer;
   AMap aMap;
   public com.selvevex.selvevex.common.view.LoadMoreListView listView;
-  private TextView carAddrText;
+  TextView carAddrText;
   public AutoSrollRecycleView bannerRecycler;
   com.selvevex.selvevex.datatransfer.loader.ParkDataLoader dataLoader;
   SwipeRefreshLayout refreshLayout;
   private Timer alertTimer;
   private TimerTask alertTask;
   int alertCount;
-  private com.selvevex.selvevex.common.view.MessageDialog dialog;
+  com.selvevex.selvevex.common.view.MessageDialog dialog;
   public int defaultTab = 2;
 
   //marker集合
@@ -90,7 +90,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
   private com.selvevex.selvevex.ui.adapter.HomeBannerAdapter bannerAdapter;
   //排序类型
   String sortType = "distance";
-  private Handler searchHandler = new SearchHandler(this);
+  Handler searchHandler = new SearchHandler(this);
   private com.selvevex.selvevex.common.view.WrapContentLinearLayoutManager layoutManager;
   public List<HomeBanner> banners = new ArrayList<HomeBanner>();
   HomeBanner selectedBanner;
@@ -102,7 +102,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
    * mapId and code are present. Any other result shows obj as the message. Parse errors are
    * reported rather than thrown.
    */
-  private void onLocateResult(int result, String obj) {
+  void onLocateResult(int result, String obj) {
     try {
       if (result == 1) {
         //string转换为Java对象
@@ -709,6 +709,14 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     activity.startActivity(intent);
   }
 
+  static void handleForwardClick(HomePage screen, View v) {
+    screen.onNavigateToPark(v);
+  }
+
+  void showMessage(String text) {
+    dialog.show("温馨提示", text, new DismissListener(this), null);
+  }
+
   /**
    * Route endpoints travel through RouteParamsService as strings, not as intent extras.
    */
@@ -726,7 +734,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
   /**
    * Shows the booking fee total and asks the user to confirm the cancellation.
    */
-  private void confirmCancelBooking(int result, String obj) {
+  void confirmCancelBooking(int result, String obj) {
     if (result == 1) {
       BookFee fee = JSONObject.parseObject(obj, BookFee.class);
       String money = fee.getFee();

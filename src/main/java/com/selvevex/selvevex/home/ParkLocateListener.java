@@ -9,15 +9,15 @@ import com.selvevex.selvevex.MainActivity;
 /**
  * Animates the map to the current location at zoom 15. MainActivity.currentLocation must be set.
  */
-class LocateClickListener implements View.OnClickListener {
-  final com.selvevex.selvevex.home.HomeScreen screen;
+class ParkLocateListener implements View.OnClickListener {
+  final com.selvevex.selvevex.home.HomePage screen;
 
-  LocateClickListener(com.selvevex.selvevex.home.HomeScreen homeScreen){
+  ParkLocateListener(com.selvevex.selvevex.home.HomePage homeScreen){
     screen = homeScreen;
   }
   @Override
   public void onClick(View v){
     LatLng currentPosition = new LatLng(MainActivity.currentLocation.getLatitude(), MainActivity.currentLocation.getLongitude());
-    screen.map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, 15));
+    screen.aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, 15));
   }
 }

@@ -2,10 +2,10 @@ package com.selvevex.selvevex.home;
 
 import android.view.View;
 
-class LogClickListener implements View.OnClickListener {
-  final com.selvevex.selvevex.home.HomeScreen screen;
+class OthersClickListener implements View.OnClickListener {
+  final com.selvevex.selvevex.home.HomePage screen;
 
-  LogClickListener(com.selvevex.selvevex.home.HomeScreen homeScreen){
+  OthersClickListener(com.selvevex.selvevex.home.HomePage homeScreen){
     screen = homeScreen;
   }
   @Override

@@ -6,15 +6,16 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.selvevex.selvevex.R;
+import com.selvevex.selvevex.datatransfer.loader.ParkDataLoader;
 
 /**
  * Handles the messages sent to the home screen. Every message is passed on to the base handler
  * afterwards.
  */
-class MessageHandler extends Handler {
-  final com.selvevex.selvevex.home.HomeScreen screen;
+class SearchHandler extends Handler {
+  final com.selvevex.selvevex.home.HomePage screen;
 
-  MessageHandler(com.selvevex.selvevex.home.HomeScreen homeScreen){
+  SearchHandler(com.selvevex.selvevex.home.HomePage homeScreen){
     screen = homeScreen;
   }
   @Override
@@ -33,7 +34,11 @@ class MessageHandler extends Handler {
         Animation shake = AnimationUtils.loadAnimation(screen.activity, R.anim.slight_shake);
         screen.mapContainer.startAnimation(shake);
         // For example, obj "X" becomes "\"X\"附近的停车场".
-        screen.addressText.setText("\"" + msg.obj.toString() + "\"" + "附近的停车场");
+        screen.carAddrText.setText("\"" + msg.obj.toString() + "\"" + "附近的停车场");
+        break;
+      case ParkDataLoader.PLATE_STATUS:
+        screen.activity.hideLoading();
+        screen.onLocateResult(msg.arg1, (String) msg.obj);
         break;
     }
     super.handleMessage(msg);

@@ -1,0 +1,18 @@
+package com.selvevex.selvevex.home;
+
+import android.view.View;
+
+/** The refresh icon: spins it and asks for a new location fix. */
+class ViewClickListener implements View.OnClickListener {
+  final HomePage screen;
+
+  ViewClickListener(HomePage homePage) {
+    screen = homePage;
+  }
+
+  @Override
+  public void onClick(View v) {
+    screen.refreshIcon.startAnimation(screen.refreshAnimation);
+    screen.activity.requestLocation();
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the AMap 3D map SDK (a native renderer that runs only on devices): keeps its state, draws nothing.
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptor {
+  private final Bitmap bitmap;
+
+  BitmapDescriptor(Bitmap bitmap) { this.bitmap = bitmap; }
+  public Bitmap getBitmap() { return bitmap; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the AMap 3D map SDK (a native renderer that runs only on devices): keeps its state, draws nothing.
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+  public final LatLng target;
+  public final float zoom, tilt, bearing;
+
+  public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+    this.target = target;
+    this.zoom = zoom;
+    this.tilt = tilt;
+    this.bearing = bearing;
+  }
+}
