@@ -11,18 +11,14 @@ public class NavigationParam implements Serializable {
 
   public String getMapId() { return mapId; }
   public void setMapId(String mapId) { this.mapId = mapId; }
-  public String getParkSpaceId() { return parkSpaceId; }
   public void setParkSpaceId(String parkSpaceId) { this.parkSpaceId = parkSpaceId; }
   public String getPlateNum() { return plateNum; }
   public void setPlateNum(String plateNum) { this.plateNum = plateNum; }
   public String getCode() { return code; }
   public void setCode(String code) { this.code = code; }
-  public double getLat() { return lat; }
   public void setLat(double lat) { this.lat = lat; }
-  public double getLon() { return lon; }
   public void setLon(double lon) { this.lon = lon; }
   public int getNoticeDistance() { return noticeDistance; }
   public void setNoticeDistance(int noticeDistance) { this.noticeDistance = noticeDistance; }
-  public boolean isBleEnabled() { return bleEnabled; }
   public void setBleEnabled(boolean bleEnabled) { this.bleEnabled = bleEnabled; }
 }
