@@ -32,7 +32,7 @@ public class MapLibraryTest {
 	@Test
 	public void parsesBuildingAndBizPoints() throws Exception {
 		JSONObject bld = new JSONObject("{'floorList':[{'num':'03','bizList':[{'bizType':1,'bizId':'7','name':'Cafe','area':'12.5,40','mapAreaId':'m7'},"
-			+ "{'bizType':2,'area':'1,1'}]},{'bizList':[{'bizType':1,'area':'0,0'}]}]}");
+			+ "{'bizType':2,'area':'1,1'}]},{'bizList':[{'bizType':1,'area':'0,0'}]},{}]}");
 		List<Floor> fs = MapJsonParser.parseBuilding(bld).getFloors();
 		assertEquals(2, fs.get(0).getBizs().size());
 		assertEquals("03", fs.get(0).getBizs().get(1).getFloor());
@@ -106,6 +106,7 @@ public class MapLibraryTest {
 	@Test
 	public void shortestPathIsCheapestAndBackwards() {
 		assertEquals(asList("b", "elevator1"), load().shortestPath("a", "b"));
+		assertEquals(asList(), load().shortestPath("a", "nowhere"));
 	}
 
 	@Test

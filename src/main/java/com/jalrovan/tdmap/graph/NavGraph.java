@@ -176,7 +176,8 @@ public class NavGraph  implements Serializable, Cloneable  {
 			}
 		}
 
-		final List<String> path = new ArrayList<String>(distances.keySet());
+		// The destination is unreachable or absent.
+		final List<String> path = new ArrayList<String>();
 		return path;
 	}
 

@@ -135,6 +135,7 @@ public class MapJsonParser {
 			// an int, so "03" becomes "3", unlike parseFloor, which keeps the raw string.
 			String floor=""+jo.optInt("num");
 			JSONArray bizs=jo.optJSONArray("bizList");
+			if (bizs==null) continue;
 			for (int b=0;b<bizs.length();b++) {
 				JSONObject bj=bizs.optJSONObject(b);
 				if (bj.optInt("bizType")==1) {
@@ -288,9 +289,6 @@ public class MapJsonParser {
 					pointMap.put(at, new TDPointF((float) coords.getDouble(0), (float) coords.getDouble(1)));
 				}
 			}
-			// Vertices are stored before edges are parsed. If a later step throws, mapData keeps
-			// the new vertices alongside the old paths and graph.
-			vertices.put("0", new VertexMap(pointMap));
 
 			Set<String> keySet = pointMap.keySet();
 			Iterator<String> x = keySet.iterator();
@@ -338,6 +336,7 @@ public class MapJsonParser {
 				newPathArray[i] = pathPairs.get(i);
 			}
 
+			vertices.put("0", new VertexMap(pointMap));
 			paths.put("0", newPathArray);
 			graphs.put("0", graph);
 
@@ -374,7 +373,6 @@ public class MapJsonParser {
 					pointMap.put(at, new TDPointF((float) coords.getDouble(0), (float) coords.getDouble(1)));
 				}
 			}
-			vertices.put("0", new VertexMap(pointMap));
 
 			Set<String> keySet = pointMap.keySet();
 			Iterator<String> x = keySet.iterator();
@@ -422,6 +420,7 @@ public class MapJsonParser {
 				newPathArray[i] = pathPairs.get(i);
 			}
 
+			vertices.put("0", new VertexMap(pointMap));
 			paths.put("0", newPathArray);
 			graphs.put("0", graph);
 

@@ -281,13 +281,14 @@ public class HomePage implements LoadMoreListView.LoadingListener{
   final void onParksLoaded(int result, String obj) {
     if (result == 1) {
       List<Park> list = Park.parseList(obj);
-
+      // An empty page means every page is loaded.
+      dataLoaded = list.isEmpty();
       parkAdapter.setData(list);
 
       // Removes all map overlays before the new markers are added.
       aMap.clear();
       //移除掉这几个marker
-      for (Park park : list) {
+      for (Park park : parkAdapter.getData()) {
         LatLng latlng = new LatLng(Double.parseDouble(park.getLat()), Double.parseDouble(park.getLon()));
 
         // Parks whose source is not "local" get a 0 count in the inactive style. Only local parks
@@ -310,10 +311,9 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     } else {
       activity.showToast(obj);
       parkAdapter.notifyDataSetChanged();
+      // After a failure, onLoadMore only stops the footer until refreshData clears this.
+      dataLoaded = true;
     }
-    // Set after every response, success or failure. Until refreshData clears it, onLoadMore only
-    // stops the footer and does not fetch.
-    dataLoaded = true;
     listView.stopLoadMore();
   }
 
@@ -422,10 +422,10 @@ public class HomePage implements LoadMoreListView.LoadingListener{
    * Only a banner with lockerStatus 0 sends an unlock request.
    */
   public void onUnlockClick(View btn) {
-    activity.showLoading();
     HomeBanner item = (HomeBanner)btn.getTag();
     if (item != null) {
       if(item.getLockerStatus() == 0) {
+        activity.showLoading();
         dataLoader.unlockPark(item.getParkSpaceId(), requestHandler);
       }
     }
@@ -433,15 +433,16 @@ public class HomePage implements LoadMoreListView.LoadingListener{
 
   /**
    * The pay button's tag holds a string resource id. Null or homepagerpay fetches the fee by
-   * plate; any other value fetches it by booking id. selectedBanner is kept for onFeeResult.
+   * plate; any other value fetches it by booking id. With no card in img's tag it shows a toast.
+   * selectedBanner is kept for onFeeResult.
    */
   public void onPayClick(TextView payBtn, ImageView img) {
 
     selectedBanner = (HomeBanner) img.getTag();
-    MainActivity.plateNum = selectedBanner.getPlateNum();
+    if (selectedBanner != null) MainActivity.plateNum = selectedBanner.getPlateNum();
     Integer promoCodeId = (Integer)payBtn.getTag();
 
-    if (promoCodeId == null || promoCodeId == R.string.homepagerpay) {
+    if (selectedBanner != null && (promoCodeId == null || promoCodeId == R.string.homepagerpay)) {
       activity.showLoading();
       dataLoader.fetchFeeByPlate(selectedBanner.getPlateNum(),requestHandler);
     } else {
@@ -541,7 +542,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
       case "小雪-中雪":
       case "中雪":
       case "弱高吹雪":
-        weatherIcon.setImageResource(R.drawable.ic_main_icon_rainstorm);
+        weatherIcon.setImageResource(R.drawable.ic_main_icon_snowshower);
         break;
       case "浮尘":
         weatherIcon.setImageResource(R.drawable.ic_main_icon_sanddust);

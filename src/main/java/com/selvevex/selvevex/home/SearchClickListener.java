@@ -16,6 +16,8 @@ class SearchClickListener implements View.OnClickListener {
   public void onClick(View v) {
     String keyword = screen.cityEdit.getText().toString().trim();
     screen.parkAdapter.reset();
+    // Search results have no further pages; refreshData turns paging back on.
+    screen.listView.setPullLoadEnabled(false);
     screen.activity.showLoading();
     screen.dataLoader.fetchParks(MainActivity.latitude, MainActivity.longitude, screen.sortType,
         screen.requestHandler, 1, keyword, true);

@@ -49,6 +49,7 @@ public class ZTNavigationActivity extends Activity {
     }
     if (graph == null || entrance == null || !graph.getAdjacency().containsKey(param.getCode())) return "未找到车位路线";
     List<String> route = new ArrayList<>(graph.shortestPath(entrance, param.getCode()));
+    if (route.isEmpty()) return "未找到车位路线";
     route.add(entrance);
     Collections.reverse(route);
     return "车牌 " + param.getPlateNum() + "\n路线：" + String.join(" → ", route);

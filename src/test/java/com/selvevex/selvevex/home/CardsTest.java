@@ -70,6 +70,8 @@ public class CardsTest {
     AppHost.settle();
     assertEquals("开锁成功", ShadowToast.getTextOfLatestToast());
     assertEquals(1, home.banners.get(0).getLockerStatus());
+    card(0, R.id.tv_unlock).performClick();
+    assertFalse(ShadowAlertDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
   }
 
   @Test

@@ -71,6 +71,9 @@ public class HomeScreenTest {
     AppHost.fix(home.activity, 31.2200, 121.4800);
     assertEquals("新天地停车场", names().get(0));
     AppHost.server.stop(0);
+    home.onLoadMore();
+    AppHost.settle();
+    assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
     home.refreshData();
     AppHost.settle();
     assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());

@@ -40,6 +40,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
   public void resetLoadMore() {
     stopLoadMore();
+    pullLoadEnabled = true;
   }
 
   @Override
