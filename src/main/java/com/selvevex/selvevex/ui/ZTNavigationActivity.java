@@ -47,7 +47,7 @@ public class ZTNavigationActivity extends Activity {
         if (vertex.contains("entrance")) entrance = vertex;
       }
     }
-    if (graph == null || entrance == null || !graph.getAdjacency().containsKey(param.getCode())) return "未找到车位路线";
+    if (graph == null || entrance == null) return "未找到车位路线";
     List<String> route = new ArrayList<>(graph.shortestPath(entrance, param.getCode()));
     if (route.isEmpty()) return "未找到车位路线";
     route.add(entrance);
