@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimerTask;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Runs off the UI thread: reminds once per start (alertCount) when a card's booking or its leave
@@ -30,10 +30,10 @@ class AlertTimerTask extends TimerTask {
     for (HomeBanner banner : new ArrayList<>(screen.banners)) {
       try {
         String text = null;
-        if (c_2.a(banner.getEnterTime()) && c_2.b(banner.getReserveTime())
+        if (StringUtils.isEmpty(banner.getEnterTime()) && StringUtils.isNotEmpty(banner.getReserveTime())
             && isNear(format.parse(banner.getReserveTime()).getTime() - now)) {
           text = "车牌" + banner.getPlateNum() + "的预约即将到期，请尽快入场";
-        } else if (c_2.b(banner.getLeaveTime())
+        } else if (StringUtils.isNotEmpty(banner.getLeaveTime())
             && isNear(format.parse(banner.getLeaveTime()).getTime() + banner.getLeftBufferRange() * 60000L - now)) {
           text = "车牌" + banner.getPlateNum() + "的离场缓冲时间即将结束，请尽快离场";
         }

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 主界面
@@ -143,7 +143,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     navParam.setParkSpaceId(banner.getParkSpaceId());
     //****************车场信息*************//
 
-    if (c_2.b(banner.getLat())) {
+    if (StringUtils.isNotEmpty(banner.getLat())) {
       // Lat and lon are set together. Lon is parsed whenever lat passes the check.
       navParam.setLat(Double.parseDouble(banner.getLat()));
       navParam.setLon(Double.parseDouble(banner.getLon()));
@@ -153,7 +153,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     navParam.setPlateNum(banner.getPlateNum());
     // On this branch navigation opens immediately with the banner's code and notice distance, and
     // Bluetooth is never checked.
-    if(c_2.a(banner.getEnterTime())){
+    if(StringUtils.isEmpty(banner.getEnterTime())){
       //****************code码*************//
       navParam.setCode(banner.getCode());
       navParam.setNoticeDistance(banner.getNoticeDistance());
@@ -165,7 +165,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
         navParam.setBleEnabled(true);
         // Here the code comes from a plate status lookup instead of the banner. navParam stays in
         // the field until that result arrives.
-        if(c_2.a(banner.getCode())) {
+        if(StringUtils.isEmpty(banner.getCode())) {
           plateNum = banner.getPlateNum();
           queryPlateStatus();
         }else {
@@ -200,7 +200,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
         // Entries with neither a reserve time nor an enter time are dropped.
         if(banner.getReserveTime() != null ||banner.getEnterTime() != null ) {
           String plate = banner.getPlateNum();
-          if(c_2.b(plate)) {
+          if(StringUtils.isNotEmpty(plate)) {
             HomeBanner b1 = findBannerByPlate(plate);
             if(b1 == null) {
               banners.add(banner);
@@ -240,7 +240,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
       List<HomeBanner> leavebList = JSONObject.parseArray(obj, HomeBanner.class);
       for(HomeBanner b : leavebList) {
         String plateNum = b.getPlateNum();
-        if (c_2.b(plateNum)) {
+        if (StringUtils.isNotEmpty(plateNum)) {
           HomeBanner b1 = findBannerByPlate(plateNum);
           if (b1 != null) {
             b1.setLeaveTime(b.getLeaveTime());
@@ -293,7 +293,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
 
         // Parks whose source is not "local" get a 0 count in the inactive style. Only local parks
         // show emptySpaceNum, which must be an integer string.
-        if (c_2.b(park.getFrom()) && !park.getFrom().equals("local")) {
+        if (StringUtils.isNotEmpty(park.getFrom()) && !park.getFrom().equals("local")) {
           activity.updateMarker(markerView, 0, false);
         } else {
           activity.updateMarker(markerView, Integer.valueOf(park.getEmptySpaceNum()), true);

@@ -15,7 +15,7 @@ import com.selvevex.selvevex.home.HomePage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /** The carousel of the user's parking cards. */
 public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Holder> {
@@ -44,12 +44,12 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Ho
   @Override
   public void onBindViewHolder(Holder holder, int position) {
     HomeBanner banner = data.get(position);
-    boolean entered = c_2.b(banner.getEnterTime());
+    boolean entered = StringUtils.isNotEmpty(banner.getEnterTime());
     holder.plate.setText(banner.getPlateNum());
     StringBuilder times = new StringBuilder();
     if (entered) times.append("入场 ").append(banner.getEnterTime());
-    else if (c_2.b(banner.getReserveTime())) times.append("预约至 ").append(banner.getReserveTime());
-    if (c_2.b(banner.getLeaveTime())) times.append("\n离场 ").append(banner.getLeaveTime());
+    else if (StringUtils.isNotEmpty(banner.getReserveTime())) times.append("预约至 ").append(banner.getReserveTime());
+    if (StringUtils.isNotEmpty(banner.getLeaveTime())) times.append("\n离场 ").append(banner.getLeaveTime());
     holder.time.setText(times);
     holder.itemView.setTag(banner);
     holder.img.setTag(banner);
