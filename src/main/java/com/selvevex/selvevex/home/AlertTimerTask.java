@@ -1,5 +1,6 @@
 package com.selvevex.selvevex.home;
 
+import com.selvevex.selvevex.CrashReporter;
 import com.selvevex.selvevex.datatransfer.domain.HomeBanner;
 
 import java.text.ParseException;
@@ -43,7 +44,7 @@ class AlertTimerTask extends TimerTask {
           return;
         }
       } catch (ParseException e) {
-        com.selvevex.selvevex.CrashReporter.report(e);
+        CrashReporter.report(e);
       }
     }
   }

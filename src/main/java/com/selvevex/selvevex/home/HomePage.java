@@ -27,19 +27,29 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.navigation.core.model.param.NavigationParam;
+import com.selvevex.selvevex.CrashReporter;
 import com.selvevex.selvevex.MainActivity;
 import com.selvevex.selvevex.R;
+import com.selvevex.selvevex.common.util.MarkerIconFactory;
+import com.selvevex.selvevex.common.util.TimerUtils;
 import com.selvevex.selvevex.common.view.AutoSrollRecycleView;
+import com.selvevex.selvevex.common.view.ItemSpacingDecoration;
 import com.selvevex.selvevex.common.view.LoadMoreListView;
+import com.selvevex.selvevex.common.view.MapContainer;
+import com.selvevex.selvevex.common.view.MessageDialog;
 import com.selvevex.selvevex.common.view.WrapContentLinearLayoutManager;
 import com.selvevex.selvevex.datatransfer.domain.BookFee;
 import com.selvevex.selvevex.datatransfer.domain.Fee;
 import com.selvevex.selvevex.datatransfer.domain.HomeBanner;
 import com.selvevex.selvevex.datatransfer.domain.Park;
+import com.selvevex.selvevex.datatransfer.loader.ParkDataLoader;
 import com.selvevex.selvevex.service.RouteParamsService;
 import com.selvevex.selvevex.ui.NavigationActivity;
+import com.selvevex.selvevex.ui.PayParkActivity;
 import com.selvevex.selvevex.ui.ZTNavigationActivity;
 import com.selvevex.selvevex.ui.adapter.HomeBannerAdapter;
+import com.selvevex.selvevex.ui.adapter.ParkListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,21 +71,21 @@ public class HomePage implements LoadMoreListView.LoadingListener{
   private TextView region;
   ImageView refreshIcon;
   private TextureMapView mapView;
-  com.selvevex.selvevex.common.view.MapContainer mapContainer;
+  MapContainer mapContainer;
   Animation refreshAnimation;
   private View markerView;
-  com.selvevex.selvevex.ui.adapter.ParkListAdapter parkAdapter;
+  ParkListAdapter parkAdapter;
   public View headerView,refreshContainer;
   AMap aMap;
-  public com.selvevex.selvevex.common.view.LoadMoreListView listView;
+  public LoadMoreListView listView;
   TextView carAddrText;
   public AutoSrollRecycleView bannerRecycler;
-  com.selvevex.selvevex.datatransfer.loader.ParkDataLoader dataLoader;
+  ParkDataLoader dataLoader;
   SwipeRefreshLayout refreshLayout;
   private Timer alertTimer;
   private TimerTask alertTask;
   int alertCount;
-  com.selvevex.selvevex.common.view.MessageDialog dialog;
+  MessageDialog dialog;
   public int defaultTab = 2;
 
   //marker集合
@@ -87,11 +97,11 @@ public class HomePage implements LoadMoreListView.LoadingListener{
   //分页
   private int pageIndex = 1;
   private boolean dataLoaded = false;
-  private com.selvevex.selvevex.ui.adapter.HomeBannerAdapter bannerAdapter;
+  private HomeBannerAdapter bannerAdapter;
   //排序类型
   String sortType = "distance";
   Handler searchHandler = new SearchHandler(this);
-  private com.selvevex.selvevex.common.view.WrapContentLinearLayoutManager layoutManager;
+  private WrapContentLinearLayoutManager layoutManager;
   public List<HomeBanner> banners = new ArrayList<HomeBanner>();
   HomeBanner selectedBanner;
   private String plateNum;
@@ -122,7 +132,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
       }
     } catch (Exception e) {
       activity.showToast("数据解析异常");
-      com.selvevex.selvevex.CrashReporter.report(e);
+      CrashReporter.report(e);
     }
   }
 
@@ -130,7 +140,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
    * Kept as a field so a later asynchronous result (onLocateResult) can complete the same
    * parameters that onBannerClick began.
    */
-  com.navigation.core.model.param.NavigationParam navParam;
+  NavigationParam navParam;
   /**
    * Builds fresh navigation parameters on every click. Depending on the banner it opens navigation
    * right away, asks for a plate status lookup first, or asks for Bluetooth.
@@ -138,7 +148,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
   public void onBannerClick(View v) {
 
     final HomeBanner banner = (HomeBanner) v.getTag();
-    navParam = new com.navigation.core.model.param.NavigationParam();
+    navParam = new NavigationParam();
     navParam.setMapId(banner.getMapId());
     navParam.setParkSpaceId(banner.getParkSpaceId());
     //****************车场信息*************//
@@ -302,7 +312,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
         MarkerOptions option = new MarkerOptions();
         option.position(latlng);
         option.visible(true);
-        option.icon(BitmapDescriptorFactory.fromBitmap(com.selvevex.selvevex.common.util.MarkerIconFactory.createIcon(markerView)));
+        option.icon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(markerView)));
         Marker marker = aMap.addMarker(option);
         markers.add(marker);
       }
@@ -338,17 +348,17 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     // The map, tabs and banner carousel live in a list header, so they scroll with the park list.
     headerView=View.inflate(activity, R.layout.pager_home, null);
     refreshContainer= View.inflate(activity,R.layout.refresh_listview, null);
-    listView=(com.selvevex.selvevex.common.view.LoadMoreListView)refreshContainer.findViewById(R.id.content);
+    listView=(LoadMoreListView)refreshContainer.findViewById(R.id.content);
     listView.addHeaderView(headerView);
     listView.setLoadingListener(this);
     listView.setPullLoadEnabled(true);
     listView.setScrollViewCallbacks(new ScrollListener(this));
 
-    mapContainer = (com.selvevex.selvevex.common.view.MapContainer)headerView.findViewById(R.id.map_container);
+    mapContainer = (MapContainer)headerView.findViewById(R.id.map_container);
     // Lets the map container coordinate touch handling with the list it sits inside.
     mapContainer.setScrollView(listView);
 
-    dialog = new com.selvevex.selvevex.common.view.MessageDialog(activity);
+    dialog = new MessageDialog(activity);
 
     refreshLayout = (SwipeRefreshLayout) refreshContainer.findViewById(R.id.refresh_layout);
     refreshLayout.setColorSchemeResources(R.color.theme_color);
@@ -384,7 +394,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     /**
      * 每个banner的间距
      */
-    bannerRecycler.addItemDecoration(new com.selvevex.selvevex.common.view.ItemSpacingDecoration());
+    bannerRecycler.addItemDecoration(new ItemSpacingDecoration());
 
     headerView.findViewById(R.id.tvSearch).setOnClickListener(new SearchClickListener(this));
     walletView.setOnClickListener(new WalletClickListener(this));
@@ -401,7 +411,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
 
     headerView.findViewById(R.id.rl_car).setOnClickListener(new RlCarClickListener(this));
 
-    parkAdapter = new com.selvevex.selvevex.ui.adapter.ParkListAdapter(activity);
+    parkAdapter = new ParkListAdapter(activity);
     parkAdapter.showActions = true;
     listView.setAdapter(parkAdapter);
     parkAdapter.setLocateListener(new ParkLocateListener(this));
@@ -462,7 +472,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     if (result == 1) {
       Fee fee = JSONObject.parseObject(obj, Fee.class);
       if (fee.getMoney() > 0) {
-        Intent intent = new Intent(activity,com.selvevex.selvevex.ui.PayParkActivity.class);
+        Intent intent = new Intent(activity,PayParkActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("carnumber", selectedBanner.getPlateNum());
         bundle.putDouble("money", fee.getMoney());
@@ -604,7 +614,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
   public void onCreate(Bundle state) {
     mapView.onCreate(state);
     aMap = mapView.getMap();
-    aMap.setOnMapLoadedListener(new com.selvevex.selvevex.home.MapLoadedListener(this));
+    aMap.setOnMapLoadedListener(new MapLoadedListener(this));
     aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
     MyLocationStyle style = new MyLocationStyle();
     style.myLocationType(6);
@@ -632,7 +642,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
   //bind events(装订事件)
   private void bindListeners() {
     shareView.setOnClickListener(new ShareClickListener(this));
-    dataLoader = new com.selvevex.selvevex.datatransfer.loader.ParkDataLoader();
+    dataLoader = new ParkDataLoader();
   }
 
   public void onResume() {
@@ -675,7 +685,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     // Both references are nulled because a cancelled Timer or TimerTask cannot be scheduled again.
     // startAlertTimer relies on that to create fresh ones.
     if (alertTimer != null) {
-      com.selvevex.selvevex.common.util.TimerUtils.cancelTimer(alertTimer);
+      TimerUtils.cancelTimer(alertTimer);
       alertTimer = null;
     }
     if (alertTask != null) {
@@ -698,13 +708,13 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     }
 
     if (alertTask == null) {
-      alertTask = new com.selvevex.selvevex.home.AlertTimerTask(this);
+      alertTask = new AlertTimerTask(this);
     }
     alertTimer.schedule(alertTask, 0, 10000);
   }
 
 
-  private void openNavigation(com.navigation.core.model.param.NavigationParam param) {
+  private void openNavigation(NavigationParam param) {
     Intent intent = new Intent(activity, ZTNavigationActivity.class);
     intent.putExtra("navigationParam", param);
     activity.startActivity(intent);

@@ -2,15 +2,17 @@ package com.selvevex.selvevex.home;
 
 import android.view.View;
 
-class OthersClickListener implements View.OnClickListener {
-  final com.selvevex.selvevex.home.HomePage screen;
+import com.selvevex.selvevex.CrashReporter;
 
-  OthersClickListener(com.selvevex.selvevex.home.HomePage homeScreen){
+class OthersClickListener implements View.OnClickListener {
+  final HomePage screen;
+
+  OthersClickListener(HomePage homeScreen){
     screen = homeScreen;
   }
   @Override
   public void onClick(View v){
     // Only writes a fixed marker line to the crash log; nothing on screen changes.
-    com.selvevex.selvevex.CrashReporter.log("w s .......................................................");
+    CrashReporter.log("w s .......................................................");
   }
 }

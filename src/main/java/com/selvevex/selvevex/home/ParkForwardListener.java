@@ -3,9 +3,9 @@ package com.selvevex.selvevex.home;
 import android.view.View;
 
 class ParkForwardListener implements View.OnClickListener {
-  final com.selvevex.selvevex.home.HomePage screen;
+  final HomePage screen;
 
-  ParkForwardListener(com.selvevex.selvevex.home.HomePage homeScreen){
+  ParkForwardListener(HomePage homeScreen){
     screen = homeScreen;
   }
   @Override

@@ -10,9 +10,9 @@ import com.selvevex.selvevex.MainActivity;
  * Animates the map to the current location at zoom 15. MainActivity.currentLocation must be set.
  */
 class ParkLocateListener implements View.OnClickListener {
-  final com.selvevex.selvevex.home.HomePage screen;
+  final HomePage screen;
 
-  ParkLocateListener(com.selvevex.selvevex.home.HomePage homeScreen){
+  ParkLocateListener(HomePage homeScreen){
     screen = homeScreen;
   }
   @Override

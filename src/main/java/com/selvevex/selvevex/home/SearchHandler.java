@@ -13,9 +13,9 @@ import com.selvevex.selvevex.datatransfer.loader.ParkDataLoader;
  * afterwards.
  */
 class SearchHandler extends Handler {
-  final com.selvevex.selvevex.home.HomePage screen;
+  final HomePage screen;
 
-  SearchHandler(com.selvevex.selvevex.home.HomePage homeScreen){
+  SearchHandler(HomePage homeScreen){
     screen = homeScreen;
   }
   @Override
