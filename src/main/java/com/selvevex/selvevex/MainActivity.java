@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 
   /** Writes the park's free spaces into the marker template; inactive parks show grey. */
   public void updateMarker(View markerView, int count, boolean active) {
-    TextView region = (TextView) markerView.findViewById(R.id.region);
+    TextView region = markerView.findViewById(R.id.region);
     region.setText(String.valueOf(count));
     region.setBackgroundColor(active ? getResources().getColor(R.color.theme_color) : Color.GRAY);
   }

@@ -219,7 +219,7 @@ public class MapJsonParser {
 			HashMap<String, TDPointF> pointMap = new HashMap<>();
 			while(vexIter.hasNext()) {
 				String vertexKey = vexIter.next();
-				JSONArray curVex = (JSONArray)vexObj.getJSONArray(vertexKey);
+				JSONArray curVex = vexObj.getJSONArray(vertexKey);
 				TDPointF point = new TDPointF(Float.parseFloat(curVex.getString(0)), Float.parseFloat(curVex.getString(1)));
 				pointMap.put(vertexKey, point);
 			}
@@ -278,10 +278,10 @@ public class MapJsonParser {
 
 			// parse vertices
 			JSONObject vexObject = baseObject.getJSONObject("vex");
-			Iterator iter = vexObject.keys();
+			Iterator<String> iter = vexObject.keys();
 			HashMap<String, TDPointF> pointMap = new HashMap<>();
 			while (iter.hasNext()) {
-				JSONObject floorVex = (JSONObject) vexObject.get((String) iter.next());
+				JSONObject floorVex = (JSONObject) vexObject.get(iter.next());
 				Iterator<String> vexIter = floorVex.keys();
 				while (vexIter.hasNext()) {
 					String at = vexIter.next();
@@ -362,10 +362,10 @@ public class MapJsonParser {
 
 			// parse vertices
 			JSONObject vexObject = baseObject.getJSONObject("vex");
-			Iterator iter = vexObject.keys();
+			Iterator<String> iter = vexObject.keys();
 			HashMap<String, TDPointF> pointMap = new HashMap<>();
 			while (iter.hasNext()) {
-				JSONObject floorVex = (JSONObject) vexObject.get((String) iter.next());
+				JSONObject floorVex = (JSONObject) vexObject.get(iter.next());
 				Iterator<String> vexIter = floorVex.keys();
 				while (vexIter.hasNext()) {
 					String at = vexIter.next();

@@ -348,35 +348,35 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     // The map, tabs and banner carousel live in a list header, so they scroll with the park list.
     headerView=View.inflate(activity, R.layout.pager_home, null);
     refreshContainer= View.inflate(activity,R.layout.refresh_listview, null);
-    listView=(LoadMoreListView)refreshContainer.findViewById(R.id.content);
+    listView=refreshContainer.findViewById(R.id.content);
     listView.addHeaderView(headerView);
     listView.setLoadingListener(this);
     listView.setPullLoadEnabled(true);
     listView.setScrollViewCallbacks(new ScrollListener(this));
 
-    mapContainer = (MapContainer)headerView.findViewById(R.id.map_container);
+    mapContainer = headerView.findViewById(R.id.map_container);
     // Lets the map container coordinate touch handling with the list it sits inside.
     mapContainer.setScrollView(listView);
 
     dialog = new MessageDialog(activity);
 
-    refreshLayout = (SwipeRefreshLayout) refreshContainer.findViewById(R.id.refresh_layout);
+    refreshLayout = refreshContainer.findViewById(R.id.refresh_layout);
     refreshLayout.setColorSchemeResources(R.color.theme_color);
     refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
-    carAddrText = (TextView)headerView.findViewById(R.id.car_addr);
-    cityText = (TextView)headerView.findViewById(R.id.tv_city);
-    carCountText = (TextView)headerView.findViewById(R.id.car_cont);
-    cityEdit = (TextView)headerView.findViewById(R.id.et_city);
-    weatherIcon = (ImageView)headerView.findViewById(R.id.icon_weather);
-    weatherText = (TextView)headerView.findViewById(R.id.txt_weather);
+    carAddrText = headerView.findViewById(R.id.car_addr);
+    cityText = headerView.findViewById(R.id.tv_city);
+    carCountText = headerView.findViewById(R.id.car_cont);
+    cityEdit = headerView.findViewById(R.id.et_city);
+    weatherIcon = headerView.findViewById(R.id.icon_weather);
+    weatherText = headerView.findViewById(R.id.txt_weather);
     walletView = headerView.findViewById(R.id.ll_wallet);
     backForCarView = headerView.findViewById(R.id.ll_backforcar);
     shareView = headerView.findViewById(R.id.ll_share);
     othersView = headerView.findViewById(R.id.ll_others);
     parkspaceMarkView = headerView.findViewById(R.id.parkspace_mark);
-    tabLayout=(TabLayout)headerView.findViewById(R.id.tab_layout);
-    bannerRecycler = (AutoSrollRecycleView) headerView.findViewById(R.id.recyclerView);
+    tabLayout=headerView.findViewById(R.id.tab_layout);
+    bannerRecycler = headerView.findViewById(R.id.recyclerView);
 
     bannerRecycler.setHasFixedSize(true);
 
@@ -417,9 +417,9 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     parkAdapter.setLocateListener(new ParkLocateListener(this));
     parkAdapter.setForwardListener(new ParkForwardListener(this));
 
-    mapView = (TextureMapView) headerView.findViewById(R.id.map_id);
+    mapView = headerView.findViewById(R.id.map_id);
 
-    refreshIcon = (ImageView)headerView.findViewById(R.id.iv_refresh);
+    refreshIcon = headerView.findViewById(R.id.iv_refresh);
     refreshIcon.setOnClickListener(new ViewClickListener(this));
     refreshAnimation = AnimationUtils.loadAnimation(activity, R.anim.rotate_anim);
     refreshAnimation.setDuration(1000);
@@ -625,7 +625,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     aMap.setMyLocationEnabled(true);
 
     markerView = activity.getLayoutInflater().inflate(R.layout.map_mark_icon, null);
-    region = (TextView)markerView.findViewById(R.id.region);
+    region = markerView.findViewById(R.id.region);
   }
 
 
