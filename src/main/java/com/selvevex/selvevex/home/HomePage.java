@@ -205,18 +205,18 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     // Second step of the banner chain: onBannersLoaded, then reserve merge, then leave merge.
     // Leave data only attaches to banners that already exist, so this step must run first.
     if (result == 1) {
-      List<HomeBanner> reservedepartList = JSONArray.parseArray(obj, HomeBanner.class);
-      for(HomeBanner banner : reservedepartList) {
+      List<HomeBanner> reserveList = JSONArray.parseArray(obj, HomeBanner.class);
+      for(HomeBanner banner : reserveList) {
         // Entries with neither a reserve time nor an enter time are dropped.
         if(banner.getReserveTime() != null ||banner.getEnterTime() != null ) {
           String plate = banner.getPlateNum();
           if(StringUtils.isNotEmpty(plate)) {
-            HomeBanner b1 = findBannerByPlate(plate);
-            if(b1 == null) {
+            HomeBanner existing = findBannerByPlate(plate);
+            if(existing == null) {
               banners.add(banner);
             } else {
-              b1.setReserveTime(banner.getReserveTime());
-              b1.setEnterTime(banner.getEnterTime());
+              existing.setReserveTime(banner.getReserveTime());
+              existing.setEnterTime(banner.getEnterTime());
             }
           }
         }
@@ -247,14 +247,14 @@ public class HomePage implements LoadMoreListView.LoadingListener{
   final void mergeLeaveList(int result, String obj) {
     // Last step of the banner chain. Plates with no existing banner are ignored, never added.
     if (result == 1) {
-      List<HomeBanner> leavebList = JSONObject.parseArray(obj, HomeBanner.class);
-      for(HomeBanner b : leavebList) {
+      List<HomeBanner> leaveList = JSONObject.parseArray(obj, HomeBanner.class);
+      for(HomeBanner b : leaveList) {
         String plateNum = b.getPlateNum();
         if (StringUtils.isNotEmpty(plateNum)) {
-          HomeBanner b1 = findBannerByPlate(plateNum);
-          if (b1 != null) {
-            b1.setLeaveTime(b.getLeaveTime());
-            b1.setLeftBufferRange(b.getLeftBufferRange());
+          HomeBanner existing = findBannerByPlate(plateNum);
+          if (existing != null) {
+            existing.setLeaveTime(b.getLeaveTime());
+            existing.setLeftBufferRange(b.getLeftBufferRange());
           }
         }
       }
@@ -420,7 +420,7 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     mapView = headerView.findViewById(R.id.map_id);
 
     refreshIcon = headerView.findViewById(R.id.iv_refresh);
-    refreshIcon.setOnClickListener(new ViewClickListener(this));
+    refreshIcon.setOnClickListener(new RefreshIconClickListener(this));
     refreshAnimation = AnimationUtils.loadAnimation(activity, R.anim.rotate_anim);
     refreshAnimation.setDuration(1000);
     refreshAnimation.setFillAfter(true);
@@ -450,9 +450,9 @@ public class HomePage implements LoadMoreListView.LoadingListener{
 
     selectedBanner = (HomeBanner) img.getTag();
     if (selectedBanner != null) MainActivity.plateNum = selectedBanner.getPlateNum();
-    Integer promoCodeId = (Integer)payBtn.getTag();
+    Integer payLabelId = (Integer)payBtn.getTag();
 
-    if (selectedBanner != null && (promoCodeId == null || promoCodeId == R.string.homepagerpay)) {
+    if (selectedBanner != null && (payLabelId == null || payLabelId == R.string.homepagerpay)) {
       activity.showLoading();
       dataLoader.fetchFeeByPlate(selectedBanner.getPlateNum(),requestHandler);
     } else {
@@ -633,8 +633,8 @@ public class HomePage implements LoadMoreListView.LoadingListener{
    * initViews must run before bindListeners. dataLoader exists only after bindListeners, so
    * nothing may load before the constructor returns.
    */
-  public HomePage(MainActivity activity1) {
-    activity = activity1;
+  public HomePage(MainActivity activity) {
+    this.activity = activity;
     initViews();
     bindListeners();
   }

@@ -3,10 +3,10 @@ package com.selvevex.selvevex.home;
 import android.view.View;
 
 /** The refresh icon: spins it and asks for a new location fix. */
-class ViewClickListener implements View.OnClickListener {
+class RefreshIconClickListener implements View.OnClickListener {
   final HomePage screen;
 
-  ViewClickListener(HomePage homePage) {
+  RefreshIconClickListener(HomePage homePage) {
     screen = homePage;
   }
 
