@@ -177,8 +177,7 @@ public class NavGraph  implements Serializable, Cloneable  {
 		}
 
 		// The destination is unreachable or absent.
-		final List<String> path = new ArrayList<String>();
-		return path;
+		return new ArrayList<String>();
 	}
 
 	/**

@@ -619,8 +619,8 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     MyLocationStyle style = new MyLocationStyle();
     style.myLocationType(6);
     // Alpha 0 makes the location circle's stroke and fill invisible.
-    style.strokeColor(Color.argb(0, 0, 0, 0));
-    style.radiusFillColor(Color.argb(0, 0, 0, 0));
+    style.strokeColor(Color.TRANSPARENT);
+    style.radiusFillColor(Color.TRANSPARENT);
     aMap.setMyLocationStyle(style);
     aMap.setMyLocationEnabled(true);
 
