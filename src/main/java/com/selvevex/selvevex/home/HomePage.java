@@ -720,10 +720,6 @@ public class HomePage implements LoadMoreListView.LoadingListener{
     activity.startActivity(intent);
   }
 
-  static void handleForwardClick(HomePage screen, View v) {
-    screen.onNavigateToPark(v);
-  }
-
   void showMessage(String text) {
     dialog.show("温馨提示", text, new DismissListener(this), null);
   }

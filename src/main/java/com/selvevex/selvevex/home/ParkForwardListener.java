@@ -10,7 +10,6 @@ class ParkForwardListener implements View.OnClickListener {
   }
   @Override
   public void onClick(View v){
-    // The static helper receives the screen explicitly.
-    HomePage.handleForwardClick(screen, v);
+    screen.onNavigateToPark(v);
   }
 }
